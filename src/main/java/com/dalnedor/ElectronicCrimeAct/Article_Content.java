@@ -14,6 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class Article_Content extends AppCompatActivity {
 
     private void loadBannerAd() {
@@ -64,8 +67,8 @@ public class Article_Content extends AppCompatActivity {
 
         // Any exception from these calls is swallowed so the article still loads.
         try {
-            D().r(true);
-            D().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
         }
         TextView tvTitle = (TextView) findViewById(R.id.tvHeading);
@@ -83,12 +86,11 @@ public class Article_Content extends AppCompatActivity {
             tvTitle.setText(articleTitle);
             tvContent.setText(articleContent);
         } else {
-            // replaceAll reads the keyword as a regular expression and the replacement as a
-            // pattern, so characters like "." or "$" in the keyword change what is matched or
-            // inserted.
-            articleTitle = articleTitle.replaceAll(keyWord, "<font color='red'><b>" + keyWord + "</b></font>");
+            // The keyword is quoted, so characters like "(", "." or "$" are matched and inserted
+            // as plain text.
+            articleTitle = articleTitle.replaceAll(Pattern.quote(keyWord), Matcher.quoteReplacement("<font color='red'><b>" + keyWord + "</b></font>"));
             tvTitle.setText(Html.fromHtml(articleTitle));
-            articleContent = (articleContent).replaceAll((keyWord), "<font color='red'><b>" + keyWord + "</b></font>");
+            articleContent = (articleContent).replaceAll(Pattern.quote(keyWord), Matcher.quoteReplacement("<font color='red'><b>" + keyWord + "</b></font>"));
             // Html.fromHtml folds newlines into spaces, so they become <br>. This runs after
             // highlighting, so the keyword is never matched inside an inserted tag.
             articleContent = articleContent.replaceAll("\n", "<br>");

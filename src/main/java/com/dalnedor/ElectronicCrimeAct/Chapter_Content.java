@@ -77,9 +77,9 @@ public class Chapter_Content extends AppCompatActivity {
         setContentView(R.layout.activity_chapter__content);
         // Any exception from these calls is ignored so the chapter list still loads.
         try {
-            D().w(AdUtils.appName);
-            D().r(true);
-            D().u(true);
+            getSupportActionBar().setTitle(AdUtils.appName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
         }
         loadBannerAd();

@@ -88,7 +88,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     // Copies the bundled database from the assets into the databases folder
     public void copyDatabase() throws IOException{
         InputStream dbIS = context.getAssets().open(databaseName);
-        String outFileName = databasePath + databaseName;
+        String outFileName = context.getDatabasePath(databaseName).getPath();
         OutputStream dbOS = new FileOutputStream(outFileName);
 
         byte[] buffer = new byte[1024];

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest (not served here): there is no ad server, so
+// a request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
