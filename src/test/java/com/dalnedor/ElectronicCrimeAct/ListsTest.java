@@ -23,7 +23,7 @@ public class ListsTest extends ScreenTestBase {
     @Test
     public void chaptersOpenTheirArticles() {
         MainActivity main = startApp();
-        ListView chapters = (ListView) openFromMenu(main, R.id.action_chapters).getView().findViewById(R.id.list_View);
+        ListView chapters = (ListView) recreateView(main, openFromMenu(main, R.id.action_chapters)).findViewById(R.id.list_View);
         assertEquals(3, chapters.getAdapter().getCount());
         View row = chapters.getAdapter().getView(1, null, chapters);
         assertEquals("Part II: null", text(row, R.id.name1));
@@ -49,7 +49,7 @@ public class ListsTest extends ScreenTestBase {
     @Test
     public void articlesSplitTheirTitlesAndSkipSeparators() {
         MainActivity main = startApp();
-        ListView articles = (ListView) openFromMenu(main, R.id.action_articles).getView().findViewById(R.id.list_View);
+        ListView articles = (ListView) recreateView(main, openFromMenu(main, R.id.action_articles)).findViewById(R.id.list_View);
         assertEquals(8, articles.getAdapter().getCount());
         View row = articles.getAdapter().getView(3, null, articles);
         assertEquals("3", text(row, R.id.art1));
@@ -67,7 +67,7 @@ public class ListsTest extends ScreenTestBase {
     @Test
     public void searchFiltersAndOpensTheMatch() {
         MainActivity main = startApp();
-        View search = openFromMenu(main, R.id.action_search).getView();
+        View search = recreateView(main, openFromMenu(main, R.id.action_search));
         EditText box = (EditText) search.findViewById(R.id.etSearch);
         TextView heading = (TextView) search.findViewById(R.id.tvHeading);
         ListView results = (ListView) search.findViewById(R.id.list_View_search);

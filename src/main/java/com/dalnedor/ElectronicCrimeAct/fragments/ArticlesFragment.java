@@ -51,7 +51,10 @@ public class ArticlesFragment extends Fragment {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT article_title, article_description FROM articles",null);
         // Rows are added in the order SQLite returns them, and the list position becomes the index
-        // the click handler reads.
+        // the click handler reads. A rebuilt view starts from empty lists.
+        heading.clear();
+        content.clear();
+        temp.clear();
         c.moveToFirst();
         do{
             String tempContent = c.getString(1);

@@ -62,6 +62,12 @@ public class ChaptersFragment extends Fragment {
                 "CROSS JOIN chapters ON chapters.part_id = parts.part_id " +
                 "ORDER BY chapter_id ASC",null);
 
+        // A rebuilt view starts from empty lists.
+        parts.clear();
+        title.clear();
+        chapters.clear();
+        chapters_title.clear();
+        chapters_sub_title.clear();
         c.moveToFirst();
         do{
             parts.add(c.getString(0));

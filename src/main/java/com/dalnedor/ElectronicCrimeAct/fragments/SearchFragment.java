@@ -175,6 +175,11 @@ public class SearchFragment extends Fragment {
                 "FROM articles a " +
                 "CROSS JOIN chapters c ON c.chapter_id = a.chapter_id " +
                 "CROSS JOIN parts p ON p.part_id  = c.part_id",null);
+        // A rebuilt view starts from empty lists.
+        partInfos.clear();
+        chapterInfos.clear();
+        articleTitles.clear();
+        articleDescriptions.clear();
         c.moveToFirst();
         do{
             String partDescription = c.getString(1);
@@ -240,27 +245,32 @@ public class SearchFragment extends Fragment {
             String chapterInfo = matchedChapterInfos.get(position);
             String content = matchedDescriptions.get(position);
             String desc = matchedTitles.get(position);
-            // A null or empty field hides its view instead of showing blank text.
-            if (partInfo != null && !partInfo.isEmpty())
+            // A null or empty field hides its view instead of showing blank text; a recycled row shows
+            // it again for a field with text.
+            if (partInfo != null && !partInfo.isEmpty()) {
                 tvPartInfo.setText(partInfo);
-            else
+                tvPartInfo.setVisibility(View.VISIBLE);
+            } else
                 tvPartInfo.setVisibility(View.GONE);
 
-            if (chapterInfo != null && !chapterInfo.isEmpty())
+            if (chapterInfo != null && !chapterInfo.isEmpty()) {
                 tvChapterInfo.setText(chapterInfo);
-            else
+                tvChapterInfo.setVisibility(View.VISIBLE);
+            } else
                 tvChapterInfo.setVisibility(View.GONE);
 
             // desc holds the article title and goes to art4_search. content holds the description
             // and goes to art5_search.
-            if (desc != null && !desc.isEmpty())
+            if (desc != null && !desc.isEmpty()) {
                 tvContent.setText(desc);
-            else
+                tvContent.setVisibility(View.VISIBLE);
+            } else
                 tvContent.setVisibility(View.GONE);
 
-            if (content != null && !content.isEmpty())
+            if (content != null && !content.isEmpty()) {
                 tvDescription.setText(content);
-            else
+                tvDescription.setVisibility(View.VISIBLE);
+            } else
                 tvDescription.setVisibility(View.GONE);
 
             return convertView;
