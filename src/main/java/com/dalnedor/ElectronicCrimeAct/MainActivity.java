@@ -35,7 +35,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // A new instance each time: the fragments fill their lists in onCreateView.
         if (id == R.id.action_home) {
             showFragment(new HomeFragment());
         } else if (id == R.id.action_chapters) {

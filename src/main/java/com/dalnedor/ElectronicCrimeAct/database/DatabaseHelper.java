@@ -18,7 +18,6 @@ import java.io.OutputStream;
 public class DatabaseHelper extends SQLiteOpenHelper{
 
     private SQLiteDatabase database;
-    private static String databasePath = "/data/data/com.dalnedor.ElectronicCrimeAct/databases/";
     private static String databaseName = "peca_dalnedor";
     private final Context context;
 
