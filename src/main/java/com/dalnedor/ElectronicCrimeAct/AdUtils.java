@@ -24,11 +24,11 @@ public class AdUtils {
      * Content screens opened so far, shared by Article_Content and Chapter_Content; every
      * adCount-th one shows an interstitial.
      */
-    public static int appVersion = 0;
+    public static int screenCount = 0;
     public static int adCount = 3;
 
-    public static InterstitialAd primaryAdManager;
-    public static InterstitialAd secondaryAdManager;
+    public static InterstitialAd primaryInterstitialAd;
+    public static InterstitialAd secondaryInterstitialAd;
 
     public static void addBannerAd(FrameLayout frame, Context context, String adUnitId) {
         AdView adView = new AdView(context);
@@ -50,14 +50,14 @@ public class AdUtils {
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        primaryAdManager = interstitialAd;
+                        primaryInterstitialAd = interstitialAd;
                     }
                 });
         InterstitialAd.load(activity, activity.getString(R.string.interstitial_ad_unit_id_secondary),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        secondaryAdManager = interstitialAd;
+                        secondaryInterstitialAd = interstitialAd;
                     }
                 });
     }

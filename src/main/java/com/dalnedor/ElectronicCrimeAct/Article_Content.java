@@ -29,13 +29,13 @@ public class Article_Content extends AppCompatActivity {
      * screen opened in either activity shows the ad.
      */
     private void showInterstitialAd() {
-        AdUtils.appVersion++;
-        if (AdUtils.appVersion % AdUtils.adCount == 0) {
-            if (AdUtils.primaryAdManager != null) {
-                AdUtils.primaryAdManager.show(Article_Content.this);
+        AdUtils.screenCount++;
+        if (AdUtils.screenCount % AdUtils.adCount == 0) {
+            if (AdUtils.primaryInterstitialAd != null) {
+                AdUtils.primaryInterstitialAd.show(Article_Content.this);
             } else {
                 // No ad ready: undo the count so the next screen tries again
-                AdUtils.appVersion--;
+                AdUtils.screenCount--;
             }
         }
     }

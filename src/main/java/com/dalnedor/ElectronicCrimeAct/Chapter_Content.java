@@ -39,17 +39,17 @@ public class Chapter_Content extends AppCompatActivity {
     }
 
     /**
-     * Advances the static counter shared with Article_Content but shows secondaryAdManager. A
+     * Advances the static counter shared with Article_Content but shows secondaryInterstitialAd. A
      * screen counts toward the next ad no matter which activity opened it.
      */
     private void showInterstitialAd() {
-        AdUtils.appVersion++;
-        if (AdUtils.appVersion % AdUtils.adCount == 0) {
-            if (AdUtils.secondaryAdManager != null) {
-                AdUtils.secondaryAdManager.show(Chapter_Content.this);
+        AdUtils.screenCount++;
+        if (AdUtils.screenCount % AdUtils.adCount == 0) {
+            if (AdUtils.secondaryInterstitialAd != null) {
+                AdUtils.secondaryInterstitialAd.show(Chapter_Content.this);
             } else {
                 // No ad ready: undo the count so the next screen tries again
-                AdUtils.appVersion--;
+                AdUtils.screenCount--;
             }
         }
     }

@@ -30,14 +30,14 @@ public class AdsTest extends ScreenTestBase {
         assertEquals(0, interstitialsShown());
         start(Article_Content.class, article());
         assertEquals(1, interstitialsShown());
-        assertEquals(3, AdUtils.appVersion);
+        assertEquals(3, AdUtils.screenCount);
     }
 
     @Test
     public void withNoInterstitialReadyTheCountIsUndone() {
-        AdUtils.primaryAdManager = null;
-        AdUtils.appVersion = 2;
+        AdUtils.primaryInterstitialAd = null;
+        AdUtils.screenCount = 2;
         start(Article_Content.class, article());
-        assertEquals(2, AdUtils.appVersion);
+        assertEquals(2, AdUtils.screenCount);
     }
 }

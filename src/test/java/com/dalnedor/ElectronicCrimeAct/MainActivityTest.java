@@ -20,8 +20,8 @@ public class MainActivityTest extends ScreenTestBase {
         MainActivity activity = startApp();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         assertTrue(((TextView) activity.findViewById(R.id.tv_email)).getText().toString().startsWith("Welcome"));
-        assertNotNull(AdUtils.primaryAdManager);
-        assertNotNull(AdUtils.secondaryAdManager);
+        assertNotNull(AdUtils.primaryInterstitialAd);
+        assertNotNull(AdUtils.secondaryInterstitialAd);
 
         assertEquals(ChaptersFragment.class, openFromMenu(activity, R.id.action_chapters).getClass());
         assertEquals(ArticlesFragment.class, openFromMenu(activity, R.id.action_articles).getClass());

@@ -26,7 +26,7 @@ public abstract class ScreenTestBase {
 
     @Before
     public void resetAdCount() {
-        AdUtils.appVersion = 0;
+        AdUtils.screenCount = 0;
     }
 
     @After
