@@ -90,7 +90,7 @@ public class Article_Content extends AppCompatActivity {
             // as plain text.
             articleTitle = articleTitle.replaceAll(Pattern.quote(keyWord), Matcher.quoteReplacement("<font color='red'><b>" + keyWord + "</b></font>"));
             tvTitle.setText(Html.fromHtml(articleTitle));
-            articleContent = (articleContent).replaceAll(Pattern.quote(keyWord), Matcher.quoteReplacement("<font color='red'><b>" + keyWord + "</b></font>"));
+            articleContent = articleContent.replaceAll(Pattern.quote(keyWord), Matcher.quoteReplacement("<font color='red'><b>" + keyWord + "</b></font>"));
             // Html.fromHtml folds newlines into spaces, so they become <br>. This runs after
             // highlighting, so the keyword is never matched inside an inserted tag.
             articleContent = articleContent.replaceAll("\n", "<br>");

@@ -97,9 +97,8 @@ public class Chapter_Content extends AppCompatActivity {
         cursor.moveToFirst();
         do {
             String heading = cursor.getString(0);
-            String content = cursor.getString(1);
             // Only descriptions pass through AdUtils.decode; titles are stored exactly as read.
-            content = AdUtils.decode(content);
+            String content = AdUtils.decode(cursor.getString(1));
             // Both lists are appended together so their indices stay aligned for the adapter.
             chapterTitles.add(heading);
             chapterDescriptions.add(content);
@@ -198,9 +197,8 @@ public class Chapter_Content extends AppCompatActivity {
             TextView tvHeading = (TextView) view.findViewById(R.id.heading1);
             TextView tvContent = (TextView) view.findViewById(R.id.content1);
 
-            String chapterDescription = chapterDescriptions.get(position);
             tvHeading.setText(chapterTitles.get(position));
-            tvContent.setText(chapterDescription);
+            tvContent.setText(chapterDescriptions.get(position));
             return view;
         }
 

@@ -23,9 +23,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
     private static DatabaseHelper instance;
 
-    public DatabaseHelper(Context contxt){
-        super(contxt,databaseName,null, 1);
-        this.context = contxt;
+    public DatabaseHelper(Context context){
+        super(context,databaseName,null, 1);
+        this.context = context;
     }
 
     /**
@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         }
         if (tempDB != null)
             tempDB.close();
-        return tempDB != null ? true : false;
+        return tempDB != null;
     }
     /**
      * Builds one shared helper on the application context, so it never holds a fragment or

@@ -37,7 +37,7 @@ public class ArticlesFragment extends Fragment {
      */
     List<String> heading = new ArrayList<String>();
     List<String> content = new ArrayList<String>();
-    List<String> temp = new ArrayList<String>();
+    List<String> titles = new ArrayList<String>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,27 +54,26 @@ public class ArticlesFragment extends Fragment {
         // the click handler reads. A rebuilt view starts from empty lists.
         heading.clear();
         content.clear();
-        temp.clear();
+        titles.clear();
         c.moveToFirst();
         do{
-            String tempContent = c.getString(1);
-            content.add(AdUtils.decode(tempContent));
-            String tempHeading = c.getString(0);
+            content.add(AdUtils.decode(c.getString(1)));
+            String title = c.getString(0);
             // Split the title at its first dot; without a dot the whole title goes to the second part
-            int l = tempHeading != null ? tempHeading.indexOf(".") : -1;
+            int dotIndex = title != null ? title.indexOf(".") : -1;
             String headingPart;
-            if(l == -1){
-                // A title without a dot gets an empty prefix and keeps its whole text in temp. A
+            if(dotIndex == -1){
+                // A title without a dot gets an empty prefix and keeps its whole text in titles. A
                 // null title stays null.
                 headingPart = "";
             }else{
                 // Example: "12. Unauthorized access" gives "12" and " Unauthorized access", with
                 // the leading space kept.
-                headingPart = tempHeading.substring(0,l);
-                tempHeading = tempHeading.substring(l+1,tempHeading.length());
+                headingPart = title.substring(0,dotIndex);
+                title = title.substring(dotIndex+1,title.length());
             }
             heading.add(headingPart);
-            temp.add(tempHeading);
+            titles.add(title);
         }while(c.moveToNext());
         c.close();
 
@@ -84,15 +83,15 @@ public class ArticlesFragment extends Fragment {
         resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String Content = content.get(position);
+                String articleContent = content.get(position);
                 // Rejoins the two parts with a dot. A title that had no dot comes back with a
                 // leading dot, so "" and "Intro" give ".Intro".
-                String Heading = heading.get(position)+"."+temp.get(position);
+                String articleHeading = heading.get(position)+"."+titles.get(position);
                 // Rows whose rebuilt title contains "----" do nothing when tapped.
-                if(!Heading.contains("----")){
+                if(!articleHeading.contains("----")){
                     Intent startContent = new Intent(getActivity(), Article_Content.class);
-                    startContent.putExtra("heading", Heading);
-                    startContent.putExtra("content", Content);
+                    startContent.putExtra("heading", articleHeading);
+                    startContent.putExtra("content", articleContent);
                     // A fixed marker goes in the keyword extra here, while SearchFragment passes
                     // the typed search text.
                     startContent.putExtra("keyword", "comingFromFragmentsChapters");
@@ -107,7 +106,7 @@ public class ArticlesFragment extends Fragment {
     }
 
     /**
-     * Count follows heading, so heading, temp and content must all have the same length.
+     * Count follows heading, so heading, titles and content must all have the same length.
      */
     class ArticleAdapter extends BaseAdapter {
         private Context context;
@@ -145,7 +144,7 @@ public class ArticlesFragment extends Fragment {
             TextView art3 = (TextView) convertView.findViewById(R.id.art3);
 
             art1.setText(heading.get(position));
-            art2.setText(temp.get(position));
+            art2.setText(titles.get(position));
             art3.setText(content.get(position));
 
             return convertView;

@@ -38,9 +38,9 @@ public class ChaptersFragment extends Fragment {
      * same chapter.
      */
     List<String> parts = new ArrayList<String>();
-    List<String> title = new ArrayList<String>();
+    List<String> part_descriptions = new ArrayList<String>();
     List<String> chapters_title = new ArrayList<String>();
-    List<String> chapters = new ArrayList<String>();
+    List<String> chapter_ids = new ArrayList<String>();
     List<String> chapters_sub_title = new ArrayList<String>();
 
 
@@ -64,16 +64,16 @@ public class ChaptersFragment extends Fragment {
 
         // A rebuilt view starts from empty lists.
         parts.clear();
-        title.clear();
-        chapters.clear();
+        part_descriptions.clear();
+        chapter_ids.clear();
         chapters_title.clear();
         chapters_sub_title.clear();
         c.moveToFirst();
         do{
             parts.add(c.getString(0));
-            title.add(c.getString(1));
+            part_descriptions.add(c.getString(1));
             // The chapter id is read as text and passed on as a String extra.
-            chapters.add(c.getString(2));
+            chapter_ids.add(c.getString(2));
             chapters_title.add(c.getString(3));
             chapters_sub_title.add(c.getString(4));
         }while(c.moveToNext());
@@ -85,11 +85,11 @@ public class ChaptersFragment extends Fragment {
         resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("err", "Chapter is : " + chapters.get(position) + "and sub is " + chapters_title.get(position));
+                Log.e("err", "Chapter is : " + chapter_ids.get(position) + "and sub is " + chapters_title.get(position));
 
                 Intent startChapterContent = new Intent(getActivity(), Chapter_Content.class);
                 // Only the chapter id travels, under the extra "chapter". No title is sent.
-                startChapterContent.putExtra("chapter", chapters.get(position));
+                startChapterContent.putExtra("chapter", chapter_ids.get(position));
                 startActivity(startChapterContent);
             }
         });
@@ -145,7 +145,7 @@ public class ChaptersFragment extends Fragment {
 
             // The header joins part title and description, e.g. "Part I: Preliminary". A null
             // field prints as "null".
-            part.setText(parts.get(position)+": "+title.get(position));
+            part.setText(parts.get(position)+": "+part_descriptions.get(position));
             chapter_title.setText(chapters_title.get(position));
             subtitle.setText(chapters_sub_title.get(position));
 

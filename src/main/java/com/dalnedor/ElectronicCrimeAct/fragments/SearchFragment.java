@@ -67,7 +67,7 @@ public class SearchFragment extends Fragment {
         String keyword = searchBox.getText().toString();
         // An empty box leaves the previous results and heading as they were.
         if(!keyword.equals("")&&!keyword.isEmpty()&&!keyword.equals(null)){
-            Boolean bool = false;
+            Boolean matchFound = false;
             matchedDescriptions.clear();
             matchedTitles.clear();
             matchedPartInfos.clear();
@@ -86,10 +86,10 @@ public class SearchFragment extends Fragment {
                     matchedDescriptions.add(articleDescriptions.get(i));
                     matchedPartInfos.add(partInfos.get(i));
                     matchedChapterInfos.add(chapterInfos.get(i));
-                    bool = true;
+                    matchFound = true;
                 }
             }
-            if(bool){
+            if(matchFound){
                 headingView.setText("Search (" + matchedDescriptions.size() + " results found)");
                 adapter.notifyDataSetChanged();
                 // The listener is replaced on each search that finds matches. It reads the matched
@@ -194,10 +194,8 @@ public class SearchFragment extends Fragment {
             partInfos.add(c.getString(0)+": "+partDescription);
             chapterInfos.add(c.getString(2)+": "+chapterDescription);
             articleTitles.add(c.getString(4));
-            String articleDesc = c.getString(5);
             // Stored already decoded, so matching and display both use the decoded text.
-            articleDesc = AdUtils.decode(articleDesc);
-            articleDescriptions.add(articleDesc);
+            articleDescriptions.add(AdUtils.decode(c.getString(5)));
         }while(c.moveToNext());
         c.close();
 
@@ -238,13 +236,13 @@ public class SearchFragment extends Fragment {
             }
             TextView tvPartInfo = (TextView) convertView.findViewById(R.id.art2_search);
             TextView tvChapterInfo = (TextView) convertView.findViewById(R.id.art3_search);
-            TextView tvContent = (TextView) convertView.findViewById(R.id.art4_search);
+            TextView tvTitle = (TextView) convertView.findViewById(R.id.art4_search);
             TextView tvDescription = (TextView) convertView.findViewById(R.id.art5_search);
 
             String partInfo = matchedPartInfos.get(position);
             String chapterInfo = matchedChapterInfos.get(position);
-            String content = matchedDescriptions.get(position);
-            String desc = matchedTitles.get(position);
+            String description = matchedDescriptions.get(position);
+            String title = matchedTitles.get(position);
             // A null or empty field hides its view instead of showing blank text; a recycled row shows
             // it again for a field with text.
             if (partInfo != null && !partInfo.isEmpty()) {
@@ -259,16 +257,14 @@ public class SearchFragment extends Fragment {
             } else
                 tvChapterInfo.setVisibility(View.GONE);
 
-            // desc holds the article title and goes to art4_search. content holds the description
-            // and goes to art5_search.
-            if (desc != null && !desc.isEmpty()) {
-                tvContent.setText(desc);
-                tvContent.setVisibility(View.VISIBLE);
+            if (title != null && !title.isEmpty()) {
+                tvTitle.setText(title);
+                tvTitle.setVisibility(View.VISIBLE);
             } else
-                tvContent.setVisibility(View.GONE);
+                tvTitle.setVisibility(View.GONE);
 
-            if (content != null && !content.isEmpty()) {
-                tvDescription.setText(content);
+            if (description != null && !description.isEmpty()) {
+                tvDescription.setText(description);
                 tvDescription.setVisibility(View.VISIBLE);
             } else
                 tvDescription.setVisibility(View.GONE);
